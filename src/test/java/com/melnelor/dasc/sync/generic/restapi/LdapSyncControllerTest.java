@@ -53,6 +53,7 @@ class LdapSyncControllerTest {
         assertTrue(get("apps/prepare").contains("\"password\":null"));
         String task = addTask("secret");
         call("POST", "apps/modify?guid=" + app, "{\"password\":\"pw\"}", 200);
+        call("POST", "apps/modify?guid=none", "{}", 404);
         assertTrue(get("apps/get?guid=" + app).contains("\"pw\"") && get("apps/list").contains("\"pw\""));
         assertFalse((get("apps/public/get?guid=" + app) + get("apps/public/list")).contains("password"));
 
@@ -60,6 +61,7 @@ class LdapSyncControllerTest {
         assertEquals(2, (int) data(get("tasks/list?appGuid=" + app), ".length()"));
         assertEquals("复制：people", data(get("tasks/get?guid=" + copy), ".name"));
         assertEquals("x", data(call("POST", "tasks/modify?guid=" + copy, "{\"name\":\"x\"}", 200), ".name"));
+        call("POST", "tasks/modify?guid=none", "{}", 404);
         String prepared = get("tasks/prepare?appGuid=" + app);
         assertTrue(prepared.contains("\"appGuid\":\"" + app + "\",\"name\":null") && prepared.contains("\"apps\":[{"));
         call("POST", "apps/delete", "[\"" + app + "\"]", 400);

@@ -14,7 +14,6 @@ import com.melnelor.dasc.sync.generic.api.SyncTaskLogDetailDmn;
 import com.melnelor.dasc.sync.generic.api.SyncTaskLogDmn;
 import com.melnelor.dasc.sync.generic.impl.jpa.SyncAppEntity;
 import com.melnelor.dasc.sync.generic.impl.jpa.SyncTaskEntity;
-import com.melnelor.dasc.sync.generic.impl.jpa.SyncTaskLogDetailEntity;
 import com.melnelor.dasc.sync.generic.impl.jpa.SyncTaskLogEntity;
 
 import io.swagger.annotations.Api;
@@ -209,8 +208,7 @@ public class LdapSyncController extends LoggedonController {
     @RequestMapping(value = "logs/{guid}", method = RequestMethod.GET)
     @ApiOperation(value = "查询任务执行汇总信息", response = SyncTaskLogEntity.class)
     public String loadLog(@ApiParam("查询任务执行汇总信息") @PathVariable String guid) {
-        SyncTaskLogEntity summary = logDmn.loadByGuid(guid);
-        return super.success(summary);
+        return super.success(logDmn.loadByGuid(guid));
     }
 
     @ResponseBody
@@ -255,8 +253,7 @@ public class LdapSyncController extends LoggedonController {
     @RequestMapping(value = "logDetails/{guid}", method = RequestMethod.GET)
     @ApiOperation("查询任务执行详细信息")
     public String loadLogDetail(@ApiParam("任务执行详细guid") @PathVariable String guid) {
-        SyncTaskLogDetailEntity log = detailDmn.loadByGuid(guid);
-        return super.success(log);
+        return super.success(detailDmn.loadByGuid(guid));
     }
 
     @ResponseBody
